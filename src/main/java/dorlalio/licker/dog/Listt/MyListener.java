@@ -1,0 +1,16 @@
+package dorlalio.licker.dog.Listt;
+
+public interface MyListener {
+	
+	
+	 /**
+	  * AdapterPromoList calls this whenever a row image finishes loading, not on a click.
+	  */
+	 public void folderClicked();
+	
+	
+	
+	
+	
+	
+}
