@@ -6,15 +6,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import stubs.PromoServer;
 
 /** What Android does for the app here: starts the manifest's components and runs the main looper. */
 final class Host {
 
     static final String PACKAGE = "dorlalio.licker.dog";
+
+    private static HttpServer promoServer;
+
+    /** Starts the promo stand-in and makes it the JVM's HTTP proxy, through which the app fetches its promos. */
+    static void servePromos() throws IOException {
+        if (promoServer == null) {
+            promoServer = PromoServer.start(Paths.get("stubs/promo").toAbsolutePath());
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(promoServer.getAddress().getPort()));
+        }
+    }
 
     /** Starts the activity that the manifest names for the launcher. */
     static Activity launch() throws ClassNotFoundException {
