@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public class LaunchTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(ImageView.INVISIBLE, icon.getVisibility());
-        android.content.Intent next = shadowOf(splash).getNextStartedActivityForResult().intent;
+        Intent next = shadowOf(splash).getNextStartedActivityForResult().intent;
         assertEquals(ActivyMain.class.getName(), next.getComponent().getClassName());
         Host.start(next.getComponent().getClassName(), next);
         assertTrue(splash.isFinishing());
