@@ -15,7 +15,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
-import dorlalio.licker.dog.apps_moree.ItemPromo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
