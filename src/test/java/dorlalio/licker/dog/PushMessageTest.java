@@ -50,4 +50,10 @@ public class PushMessageTest {
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(ActivitySplash.class.getName(), tap.getComponent().getClassName());
     }
+
+    @Test
+    public void dataOnlyMessagePostsNothing() throws Exception {
+        NotificationManager manager = deliver(message().putExtra("kind", "news"));
+        assertEquals(0, shadowOf(manager).size());
+    }
 }

@@ -26,7 +26,10 @@ public class MyFirebasse extends FirebaseMessagingService{
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
 		
-		// Expects a notification payload. getNotification() is null for data-only messages.
+		// Only a notification payload is shown; a data-only message, whose getNotification() is
+		// null, posts nothing.
+		if (remoteMessage.getNotification() == null)
+			return;
 		String  messageBody =  remoteMessage.getNotification().getBody();
 		sendNotification(remoteMessage.getNotification().getTitle(), messageBody);
 
