@@ -104,12 +104,10 @@ public class ActivyMain extends AppCompatActivity implements MyListener
             start_but.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // While an ad object exists, a click only shows the ad and the picker opens
-                    // from onAdClosed; if the ad has not loaded yet, the click does nothing.
-                    if(inte!=null){
-                    if(inte.isLoaded()){
+                    // While a loaded ad exists, a click only shows the ad and the picker opens
+                    // from onAdClosed; otherwise the click opens the picker itself.
+                    if(inte!=null&&inte.isLoaded()){
                         inte.show();
-                     }
                     }
                     else {
                         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);

@@ -98,13 +98,15 @@ public class MainScreenTest {
     }
 
     @Test
-    public void startShowsTheAdThenOpensTheWallpaperPicker() {
-        main.findViewById(R.id.start_button).performClick();
-        IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ServiceWallpaperGirl.PICK_CONTACT, picker.requestCode);
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.intent.getAction());
-        ComponentName wallpaper = picker.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
-        assertEquals(ServiceWallpaperGirl.class.getName(), wallpaper.getClassName());
+    public void startShowsTheAdThenOpensTheWallpaperPickerAsDoesALaterTapWithTheAdUsed() {
+        for (int tap = 0; tap < 2; tap++) {
+            main.findViewById(R.id.start_button).performClick();
+            IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(ServiceWallpaperGirl.PICK_CONTACT, picker.requestCode);
+            assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.intent.getAction());
+            ComponentName wallpaper = picker.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+            assertEquals(ServiceWallpaperGirl.class.getName(), wallpaper.getClassName());
+        }
     }
 
     @Test
