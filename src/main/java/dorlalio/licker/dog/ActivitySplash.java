@@ -43,7 +43,8 @@ public class ActivitySplash extends AppCompatActivity
             getSupportActionBar().hide();
         image=(ImageView)findViewById(R.id.screen_icon);
         Glide.with(this).load(R.drawable.ker_icon43534).into(image);
-        // Kept in a static field so ActivyMain.onCreate can finish this screen once it is up.
+        // Kept in a static field so ActivyMain.onCreate can finish this screen once it is up; it
+        // clears the field then.
         act=this;
     }
     private class LongOperation extends AsyncTask<Void, Void, Void> {

@@ -63,8 +63,10 @@ public class ActivyMain extends AppCompatActivity implements MyListener
         adMob();
             // Closes the splash, which is still on the stack because it started this screen for a
             // result.
-            if(ActivitySplash.act!=null)
+            if(ActivitySplash.act!=null) {
                ActivitySplash.act.finish();
+               ActivitySplash.act=null;
+            }
         promoLi=(GridView)findViewById(R.id.promo_list);
         share_url_a=(ImageButton)findViewById(R.id.url_app);
         rate_ap=(ImageButton)findViewById(R.id.rate_app2);

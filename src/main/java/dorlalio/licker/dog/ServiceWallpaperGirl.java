@@ -32,6 +32,7 @@ public class ServiceWallpaperGirl extends WallpaperService{
         try {
             InputStream inputStream = getResources().getAssets().open("tttt.gif");
             movie = Movie.decodeStream(inputStream);
+            inputStream.close();
             return new GIFWallpaperEngine(movie, this, act);
         } catch (IOException e) {
             Log.d("GIF", "Not load asset");
