@@ -225,7 +225,7 @@ public class ActivyMain extends AppCompatActivity implements MyListener
     }
 
     @Override
-    public void folderClicked() {
+    public void onImageLoaded() {
         // Called through MyListener by the adapter, which was given this activity as its listener;
         // hides the progress bar.
         progres.setVisibility(View.GONE);

@@ -4,9 +4,9 @@ public interface MyListener {
 	
 	
 	 /**
-	  * AdapterPromoList calls this whenever a row image finishes loading, not on a click.
+	  * AdapterPromoList calls this whenever a row image finishes loading.
 	  */
-	 public void folderClicked();
+	 public void onImageLoaded();
 	
 	
 	

@@ -100,7 +100,7 @@ public class AdapterPromoList extends ArrayAdapter<ItemPromo> {
 				
 					// Runs on every successful load, so it fires once per bound row, including
 					// recycled rows, not once per list.
-					listenerMy.folderClicked();
+					listenerMy.onImageLoaded();
 				
 				
 				return false; // return false if you want Glide to handle everything else.
