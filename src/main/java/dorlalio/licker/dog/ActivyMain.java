@@ -115,15 +115,15 @@ public class ActivyMain extends AppCompatActivity implements MyListener
                         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                                 new ComponentName(ActivyMain.this, ServiceWallpaperGirl.class));
-                        // PICK_CONTACT lets onActivityResult recognize the return from the picker.
-                        startActivityForResult(intent, ServiceWallpaperGirl.PICK_CONTACT);
+                        // PICK_WALLPAPER lets onActivityResult recognize the return from the picker.
+                        startActivityForResult(intent, ServiceWallpaperGirl.PICK_WALLPAPER);
                     }
                 }
             });
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == ServiceWallpaperGirl.PICK_CONTACT) {
+        if (requestCode == ServiceWallpaperGirl.PICK_WALLPAPER) {
                 // Only RESULT_OK, meaning the wallpaper was set, shows the dialog; a cancelled
                 // picker shows nothing.
                 if (resultCode == Activity.RESULT_OK) {
@@ -179,7 +179,7 @@ public class ActivyMain extends AppCompatActivity implements MyListener
                 Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                         new ComponentName(ActivyMain.this, ServiceWallpaperGirl.class));
-                startActivityForResult(intent, ServiceWallpaperGirl.PICK_CONTACT);
+                startActivityForResult(intent, ServiceWallpaperGirl.PICK_WALLPAPER);
             }
 
             @Override

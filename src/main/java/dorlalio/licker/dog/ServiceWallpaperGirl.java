@@ -21,7 +21,7 @@ public class ServiceWallpaperGirl extends WallpaperService{
     /**
      * Request code ActivyMain uses when it starts the live wallpaper picker.
      */
-    static final int PICK_CONTACT = 1;
+    static final int PICK_WALLPAPER = 1;
     public ActivyMain act;
 
     @Override

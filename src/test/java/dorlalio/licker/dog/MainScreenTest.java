@@ -102,7 +102,7 @@ public class MainScreenTest {
         for (int tap = 0; tap < 2; tap++) {
             main.findViewById(R.id.start_button).performClick();
             IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-            assertEquals(ServiceWallpaperGirl.PICK_CONTACT, picker.requestCode);
+            assertEquals(ServiceWallpaperGirl.PICK_WALLPAPER, picker.requestCode);
             assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.intent.getAction());
             ComponentName wallpaper = picker.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
             assertEquals(ServiceWallpaperGirl.class.getName(), wallpaper.getClassName());
