@@ -205,10 +205,10 @@ public class ActivyMain extends AppCompatActivity implements MyListener
                         JSONObject objj=response.getJSONObject(n);
                         ItemPromo itemPromo=new ItemPromo();
                         JSONObject from=objj.getJSONObject("url");
-                        itemPromo.setIma(from.getString("image"));
-                        itemPromo.setDescript(from.getString("description"));
-                        itemPromo.setPla(from.getString("play"));
-                        itemPromo.setNa(objj.getString("name"));
+                        itemPromo.setImage(from.getString("image"));
+                        itemPromo.setDescription(from.getString("description"));
+                        itemPromo.setPlay(from.getString("play"));
+                        itemPromo.setName(objj.getString("name"));
                         moreArray.add(itemPromo);
                     } catch (JSONException ee) {
                         }

@@ -85,7 +85,7 @@ public class AdapterPromoList extends ArrayAdapter<ItemPromo> {
 		// fill the view.
 		Glide
 		.with(cont)
-		.load(po.getIma())
+		.load(po.getImage())
 		.listener(new RequestListener<String, GlideDrawable>() {
 			@Override
 			public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -118,8 +118,8 @@ public class AdapterPromoList extends ArrayAdapter<ItemPromo> {
 				.findViewById(R.id.tvProgramDescMAHAds);
 		
 
-		nameView.setText(po.getNa());
-		descView.setText(po.getDescript());
+		nameView.setText(po.getName());
+		descView.setText(po.getDescription());
 	
 
 		
@@ -130,7 +130,7 @@ public class AdapterPromoList extends ArrayAdapter<ItemPromo> {
 			@Override
 			public void onClick(View v) {
 				
-				Uti.marketShow(getContext(), dat.get((Integer) v.getTag()).getPla());
+				Uti.marketShow(getContext(), dat.get((Integer) v.getTag()).getPlay());
 															 
 			} 
 		});

@@ -2,7 +2,7 @@ package dorlalio.licker.dog.apps_moree;
 
 public class ItemPromo {
   
-    private String im,pl,descript,na;
+    private String image,play,description,name;
     
     /**
      * All fields stay null until set.
@@ -10,56 +10,56 @@ public class ItemPromo {
     public ItemPromo(){}
     
     /**
-     * Arguments run im, pl, na, descript, which swaps the last two relative to the field order.
+     * Arguments run image, play, name, description, which swaps the last two relative to the field order.
      */
-    public ItemPromo(String im,String pl, String na, String descript){
+    public ItemPromo(String image,String play, String name, String description){
     	
-    	this.im = im;
-    	this.pl = pl;
-    	this.descript = descript;
-    	this.na = na;
+    	this.image = image;
+    	this.play = play;
+    	this.description = description;
+    	this.name = name;
     	
     	
     }
 
 
-	public String getIma() {
-		return im;
+	public String getImage() {
+		return image;
 	}
 
 
-	public void setIma(String im) {
-		this.im = im;
+	public void setImage(String image) {
+		this.image = image;
 	}
 
 
-	public String getPla() {
-		return pl;
+	public String getPlay() {
+		return play;
 	}
 
 
-	public void setPla(String pl) {
-		this.pl = pl;
+	public void setPlay(String play) {
+		this.play = play;
 	}
 
 
-	public String getDescript() {
-		return descript;
+	public String getDescription() {
+		return description;
 	}
 
 
-	public void setDescript(String descript) {
-		this.descript = descript;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 
-	public String getNa() {
-		return na;
+	public String getName() {
+		return name;
 	}
 
 
-	public void setNa(String na) {
-		this.na = na;
+	public void setName(String name) {
+		this.name = name;
 	}
     
     
