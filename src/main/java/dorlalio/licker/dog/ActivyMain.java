@@ -202,13 +202,13 @@ public class ActivyMain extends AppCompatActivity implements MyListener
                     // An entry missing any key throws before add, so it is skipped while the rest
                     // still load.
                     try {
-                        JSONObject objj=response.getJSONObject(n);
+                        JSONObject entry=response.getJSONObject(n);
                         ItemPromo itemPromo=new ItemPromo();
-                        JSONObject from=objj.getJSONObject("url");
-                        itemPromo.setImage(from.getString("image"));
-                        itemPromo.setDescription(from.getString("description"));
-                        itemPromo.setPlay(from.getString("play"));
-                        itemPromo.setName(objj.getString("name"));
+                        JSONObject urls=entry.getJSONObject("url");
+                        itemPromo.setImage(urls.getString("image"));
+                        itemPromo.setDescription(urls.getString("description"));
+                        itemPromo.setPlay(urls.getString("play"));
+                        itemPromo.setName(entry.getString("name"));
                         moreArray.add(itemPromo);
                     } catch (JSONException ee) {
                         }
