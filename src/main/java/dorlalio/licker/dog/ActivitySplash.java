@@ -41,7 +41,7 @@ public class ActivitySplash extends AppCompatActivity
         adMob();
         if(getSupportActionBar()!=null)
             getSupportActionBar().hide();
-        image=(ImageView)findViewById(R.id.screen_icon);
+        image=findViewById(R.id.screen_icon);
         Glide.with(this).load(R.drawable.ker_icon43534).into(image);
         // Kept in a static field so ActivyMain.onCreate can finish this screen once it is up; it
         // clears the field then.

@@ -67,11 +67,11 @@ public class ActivyMain extends AppCompatActivity implements MyListener
                ActivitySplash.act.finish();
                ActivitySplash.act=null;
             }
-        promoLi=(GridView)findViewById(R.id.promo_list);
-        share_url_a=(ImageButton)findViewById(R.id.url_app);
-        rate_ap=(ImageButton)findViewById(R.id.rate_app2);
-        progres=(ProgressBar)findViewById(R.id.progress);
-        start_but=(Button)findViewById(R.id.start_button);
+        promoLi=findViewById(R.id.promo_list);
+        share_url_a=findViewById(R.id.url_app);
+        rate_ap=findViewById(R.id.rate_app2);
+        progres=findViewById(R.id.progress);
+        start_but=findViewById(R.id.start_button);
         moreArray=new ArrayList<>();
         // Volley delivers the response on the main thread after onCreate returns, so the adapter
         // bound below exists when onResponse calls notifyDataSetChanged.
@@ -148,8 +148,7 @@ public class ActivyMain extends AppCompatActivity implements MyListener
                            @Override
                            public void onClick(DialogInterface dialog, int which) { }
                        }));
-                    AlertDialog d = alert.create();
-                    d.show();
+                    alert.create().show();
                   }
         }
     }

@@ -78,7 +78,7 @@ public class AdapterPromoList extends ArrayAdapter<ItemPromo> {
 		// the next refresh.
 		final ItemPromo po = dat.get(position);
 		
-		ImageView img = (ImageView) viewa
+		ImageView img = viewa
 				.findViewById(R.id.ivProgramImgMAHAds);
 		
 		// Loads a half-size thumbnail first, caches the transformed result on disk, and crops to
@@ -112,9 +112,9 @@ public class AdapterPromoList extends ArrayAdapter<ItemPromo> {
 		.into(img);
 
 		
-		TextView nameView = (TextView) viewa
+		TextView nameView = viewa
 				.findViewById(R.id.tvProgramNameMAHAds);
-		TextView descView = (TextView) viewa
+		TextView descView = viewa
 				.findViewById(R.id.tvProgramDescMAHAds);
 		
 
