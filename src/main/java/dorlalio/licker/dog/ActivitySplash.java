@@ -27,7 +27,7 @@ public class ActivitySplash extends AppCompatActivity
     private ProgressBar progress,barProgress;
     private ImageView image;
     private InterstitialAd inte;
-    private String unit="ca-app-pub-0000000000000000~0000000000";
+    private String appId="ca-app-pub-0000000000000000~0000000000";
     private static int SPLASH_TIME;
     public static Activity act;
 
@@ -58,7 +58,7 @@ public class ActivitySplash extends AppCompatActivity
         protected void onPreExecute() {
            // onPreExecute runs on the UI thread, so the ad SDK is initialized here; doInBackground
            // does no work.
-           MobileAds.initialize(ActivitySplash.this, unit);
+           MobileAds.initialize(ActivitySplash.this, appId);
         }
 
         @Override
