@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class ActivyMain extends AppCompatActivity implements MyListener
 {
-    private ProgressBar progres;
+    private ProgressBar progress;
     private InterstitialAd inte;
     private Button start_but;
     /**
@@ -48,7 +48,7 @@ public class ActivyMain extends AppCompatActivity implements MyListener
      */
     static ActivyMain insta;
     private AdapterPromoList promoListAda;
-    private GridView promoLi;
+    private GridView promoGrid;
     private ImageButton share_url_a;
     private ImageButton rate_ap;
     private ArrayList moreArray;
@@ -67,17 +67,17 @@ public class ActivyMain extends AppCompatActivity implements MyListener
                ActivitySplash.act.finish();
                ActivitySplash.act=null;
             }
-        promoLi=findViewById(R.id.promo_list);
+        promoGrid=findViewById(R.id.promo_list);
         share_url_a=findViewById(R.id.url_app);
         rate_ap=findViewById(R.id.rate_app2);
-        progres=findViewById(R.id.progress);
+        progress=findViewById(R.id.progress);
         start_but=findViewById(R.id.start_button);
         moreArray=new ArrayList<>();
         // Volley delivers the response on the main thread after onCreate returns, so the adapter
         // bound below exists when onResponse calls notifyDataSetChanged.
         fetchIms(urlMore);
         promoListAda=new AdapterPromoList(this,R.layout.app_item,moreArray,this);
-        promoLi.setAdapter(promoListAda);
+        promoGrid.setAdapter(promoListAda);
 
         rate_ap.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,7 +227,7 @@ public class ActivyMain extends AppCompatActivity implements MyListener
     public void onImageLoaded() {
         // Called through MyListener by the adapter, which was given this activity as its listener;
         // hides the progress bar.
-        progres.setVisibility(View.GONE);
+        progress.setVisibility(View.GONE);
     }
 
 }
